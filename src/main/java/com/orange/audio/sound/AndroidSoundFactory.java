@@ -1,5 +1,7 @@
 package com.orange.audio.sound;
 
+import android.content.res.AssetFileDescriptor;
+
 import com.orange.util.file.AndroidFileManage;
 import com.orange.util.file.IFileManage;
 
@@ -54,11 +56,14 @@ public class AndroidSoundFactory implements ISoundFactory {
 	@Override
 	public AndroidSound createSoundFromAsset(ISoundManager pSoundManager, IFileManage pFileManage, final String pAssetPath) throws IOException {
 		synchronized(pSoundManager) {
-			// If openFd throws IOException, no sound is created or added.
-			int soundID = ((AndroidSoundManager)pSoundManager).getSoundPool().load(((AndroidFileManage)pFileManage).getContext().getAssets().openFd(AndroidSoundFactory.sAssetBasePath + pAssetPath), 1);
-			AndroidSound sound = new AndroidSound((AndroidSoundManager) pSoundManager, soundID);
-			pSoundManager.add(sound);
-			return sound;
+			// If openFd throws IOException, no sound is created or added. The pool keeps its own copy
+			// of the descriptor, so this one is closed once the sound is loaded.
+			try(AssetFileDescriptor assetFileDescriptor = ((AndroidFileManage)pFileManage).getContext().getAssets().openFd(AndroidSoundFactory.sAssetBasePath + pAssetPath)) {
+				int soundID = ((AndroidSoundManager)pSoundManager).getSoundPool().load(assetFileDescriptor, 1);
+				AndroidSound sound = new AndroidSound((AndroidSoundManager) pSoundManager, soundID);
+				pSoundManager.add(sound);
+				return sound;
+			}
 		}
 	}
 	

@@ -1,0 +1,5 @@
+package com.orange.audio.sound;
+
+public interface ISoundManager {
+	public void add(ISound pSound);
+}

@@ -1,0 +1,5 @@
+package com.orange.freetype;
+
+public abstract class IFreeType
+{
+}

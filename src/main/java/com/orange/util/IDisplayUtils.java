@@ -1,0 +1,4 @@
+package com.orange.util;
+
+public abstract class IDisplayUtils {
+}

@@ -268,8 +268,8 @@ public class AndroidSoftInput extends ISoftInput {
 	 * NullPointerException.
 	 */
 	public void closeDialogAndInput() {
-		((ViewGroup) editText.getParent()).removeView(editText);
 		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		((ViewGroup) editText.getParent()).removeView(editText);
 	}
 	
 	public EditText getEditText() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
@@ -32,7 +35,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AndroidSoftInputTest.WindowInputMethodManager.class)
 public class AndroidSoftInputTest {
+	/** Like the system, hides the keyboard only for a window's token. */
+	@Implements(InputMethodManager.class)
+	public static class WindowInputMethodManager extends ShadowInputMethodManager {
+		@Implementation
+		@Override
+		protected boolean hideSoftInputFromWindow(IBinder pWindowToken, int pFlags) {
+			return pWindowToken != null && super.hideSoftInputFromWindow(pWindowToken, pFlags);
+		}
+	}
+
 	private final Activity mActivity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final ShadowInputMethodManager mKeyboard = shadowOf((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
 	private final AndroidSoftInput mSoftInput = new AndroidSoftInput(mActivity);

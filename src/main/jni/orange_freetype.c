@@ -14,7 +14,7 @@
 /* an int getter that returns the field of the handle that its name says */
 #define GET_INT(name, type, field) METHOD(jint, name, jlong ref) { return (jint) PTR(type, ref)->field; }
 /* a getter that returns the handle of a part */
-#define GET_REF(name, type, part) METHOD(jlong, name, jlong ref) { return (jlong) (intptr_t) (part); }
+#define GET_REF(name, part) METHOD(jlong, name, jlong ref) { return (jlong) (intptr_t) (part); }
 
 GET_INT(faceGetFaceFlags, FT_Face, face_flags)
 GET_INT(faceGetStyleFlags, FT_Face, style_flags)
@@ -27,11 +27,11 @@ GET_INT(faceGetMaxAdvanceHeight, FT_Face, max_advance_height)
 GET_INT(faceGetUnderlinePosition, FT_Face, underline_position)
 GET_INT(faceGetUnderlineThickness, FT_Face, underline_thickness)
 
-GET_REF(faceGetGlyph, FT_Face, PTR(FT_Face, ref)->glyph)
-GET_REF(faceGetSize, FT_Face, PTR(FT_Face, ref)->size)
-GET_REF(sizeGetMetrics, FT_Size, &PTR(FT_Size, ref)->metrics)
-GET_REF(glyphSlotGetMetrics, FT_GlyphSlot, &PTR(FT_GlyphSlot, ref)->metrics)
-GET_REF(glyphSlotGetBitmap, FT_GlyphSlot, &PTR(FT_GlyphSlot, ref)->bitmap)
+GET_REF(faceGetGlyph, PTR(FT_Face, ref)->glyph)
+GET_REF(faceGetSize, PTR(FT_Face, ref)->size)
+GET_REF(sizeGetMetrics, &PTR(FT_Size, ref)->metrics)
+GET_REF(glyphSlotGetMetrics, &PTR(FT_GlyphSlot, ref)->metrics)
+GET_REF(glyphSlotGetBitmap, &PTR(FT_GlyphSlot, ref)->bitmap)
 
 GET_INT(sizeMetricsGetXppem, FT_Size_Metrics *, x_ppem)
 GET_INT(sizeMetricsGetYppem, FT_Size_Metrics *, y_ppem)

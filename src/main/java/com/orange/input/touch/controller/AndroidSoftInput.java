@@ -108,14 +108,14 @@ public class AndroidSoftInput extends ISoftInput {
 		}
 	}
 
-	/** consumes the first back key, then switches the edit text to onKeyListener2 **/
-	private View.OnKeyListener onKeyListener1 = new View.OnKeyListener() {
+	/** consumes the first back key, then switches the edit text to passAllKeysListener **/
+	private View.OnKeyListener consumeFirstBackKeyListener = new View.OnKeyListener() {
 
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				editText.setOnKeyListener(onKeyListener2);
+				editText.setOnKeyListener(passAllKeysListener);
 				return true;
 			}
 			return false;
@@ -123,7 +123,7 @@ public class AndroidSoftInput extends ISoftInput {
 	};
 
 	/** lets every key event pass on unhandled **/
-	private View.OnKeyListener onKeyListener2 = new View.OnKeyListener() {
+	private View.OnKeyListener passAllKeysListener = new View.OnKeyListener() {
 
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -244,7 +244,7 @@ public class AndroidSoftInput extends ISoftInput {
 				// The listener is set before show(), so text changes are reported to this call's
 				// listener.
 				AndroidSoftInput.this.onSoftInputListener = onSoftInputListener;
-				editText.setOnKeyListener(onKeyListener1);
+				editText.setOnKeyListener(consumeFirstBackKeyListener);
 				setEditViewStyle(inputType, maxTextLength);
 				show(hint, fillText);
 			}

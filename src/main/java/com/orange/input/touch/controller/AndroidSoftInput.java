@@ -201,7 +201,7 @@ public class AndroidSoftInput extends ISoftInput {
 			 * portrait toggles the soft keyboard, landscape shows it for the edit text
 			 */
 			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-				inputMethodManager.toggleSoftInput(2, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
 			} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				inputMethodManager.showSoftInput(editText, 0);
 			}

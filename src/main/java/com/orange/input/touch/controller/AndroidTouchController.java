@@ -19,18 +19,18 @@ public class AndroidTouchController extends BaseTouchController {
 			switch(action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
-					AndroidTouchController.this.onHandleTouchAction(0, pMotionEvent);
+					this.onHandleTouchAction(0, pMotionEvent);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					AndroidTouchController.this.onHandleTouchMove(1, pMotionEvent);
+					this.onHandleTouchMove(1, pMotionEvent);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
-					AndroidTouchController.this.onHandleTouchAction(2, pMotionEvent);
+					this.onHandleTouchAction(2, pMotionEvent);
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 				case MotionEvent.ACTION_CANCEL:
-					AndroidTouchController.this.onHandleTouchAction(2, pMotionEvent);
+					this.onHandleTouchAction(2, pMotionEvent);
 					break;
 				default:
 					throw new IllegalArgumentException("Invalid Action detected: " + action);
@@ -68,8 +68,7 @@ public class AndroidTouchController extends BaseTouchController {
 	private void onHandleTouchMove(final int pAction, final MotionEvent pMotionEvent) {
 		// One MOVE event carries every active pointer, so each one is reported, from the last
 		// index down to 0.
-		for(int i = pMotionEvent.getPointerCount() - 1; i >= 0; i--) {
-			final int pointerIndex = i;
+		for(int pointerIndex = pMotionEvent.getPointerCount() - 1; pointerIndex >= 0; pointerIndex--) {
 			final int pointerID = pMotionEvent.getPointerId(pointerIndex);
 
 			this.fireTouchEvent(pMotionEvent.getX(pointerIndex), pMotionEvent.getY(pointerIndex), pAction, pointerID);

@@ -16,10 +16,6 @@ public class AndroidDisplayUtils extends IDisplayUtils{
      */
     public float[] getScreenSize() {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        float displayWidth = displayMetrics.widthPixels;
-        float displayHeight = displayMetrics.heightPixels;
-
-        float[] screenSizes = {displayWidth, displayHeight};
-        return screenSizes;
+        return new float[] {displayMetrics.widthPixels, displayMetrics.heightPixels};
     }
 }

@@ -5,7 +5,6 @@
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>
-#include <string.h>
 #include <ft2build.h>
 #include FT_FREETYPE_H
 
